@@ -183,8 +183,9 @@ public class DBChainesHelper {
 
         // Indexes follow the projection order given to query.
         Shoutcast shoutcast = new Shoutcast(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), cursor.getString(2), cursor.getString(3),
-                cursor.getString(4), cursor.getString(5), cursor.getInt(6));
+                sqlUnEscapeString(cursor.getString(1)), sqlUnEscapeString(cursor.getString(2)),
+                sqlUnEscapeString(cursor.getString(3)), sqlUnEscapeString(cursor.getString(4)),
+                sqlUnEscapeString(cursor.getString(5)), cursor.getInt(6));
         return shoutcast;
     }
 
@@ -203,11 +204,11 @@ public class DBChainesHelper {
             do {
                 Shoutcast shoutcast = new Shoutcast();
                 shoutcast.setId(Integer.parseInt(cursor.getString(0)));
-                shoutcast.setName(cursor.getString(1));
-                shoutcast.setFrequence(cursor.getString(2));
-                shoutcast.setUrl(cursor.getString(3));
-                shoutcast.setStream(cursor.getString(4));
-                shoutcast.setImagelogo(cursor.getString(5));
+                shoutcast.setName(sqlUnEscapeString(cursor.getString(1)));
+                shoutcast.setFrequence(sqlUnEscapeString(cursor.getString(2)));
+                shoutcast.setUrl(sqlUnEscapeString(cursor.getString(3)));
+                shoutcast.setStream(sqlUnEscapeString(cursor.getString(4)));
+                shoutcast.setImagelogo(sqlUnEscapeString(cursor.getString(5)));
                 shoutcast.setFavori(cursor.getInt(6));
 
                 shoutcastList.add(shoutcast);
@@ -230,11 +231,11 @@ public class DBChainesHelper {
             do {
                 Shoutcast shoutcast = new Shoutcast();
                 shoutcast.setId(Integer.parseInt(cursor.getString(0)));
-                shoutcast.setName(cursor.getString(1));
-                shoutcast.setFrequence(cursor.getString(2));
-                shoutcast.setUrl(cursor.getString(3));
-                shoutcast.setStream(cursor.getString(4));
-                shoutcast.setImagelogo(cursor.getString(5));
+                shoutcast.setName(sqlUnEscapeString(cursor.getString(1)));
+                shoutcast.setFrequence(sqlUnEscapeString(cursor.getString(2)));
+                shoutcast.setUrl(sqlUnEscapeString(cursor.getString(3)));
+                shoutcast.setStream(sqlUnEscapeString(cursor.getString(4)));
+                shoutcast.setImagelogo(sqlUnEscapeString(cursor.getString(5)));
                 shoutcast.setFavori(cursor.getInt(6));
 
                 shoutcastList.add(shoutcast);
