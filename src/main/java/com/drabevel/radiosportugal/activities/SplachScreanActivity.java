@@ -28,10 +28,10 @@ public class SplachScreanActivity extends AppCompatActivity{
             @Override
             public void run(){
                 try {
+                    ShoutcastHelper.retrieveShoutcasts(getApplicationContext());
                     // wait needs this thread object's monitor, and onTouchEvent notifies that same
                     // object, so a tap cuts the pause short.
                     synchronized(this){
-                        ShoutcastHelper.retrieveShoutcasts(getApplicationContext());
                         wait(10);
                     }
                 }

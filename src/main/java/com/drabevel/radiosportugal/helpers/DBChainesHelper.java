@@ -147,12 +147,13 @@ public class DBChainesHelper {
         SQLiteDatabase db = open();
 
         // Appending "" turns a null into the text "null", so the NOT NULL columns never reject the
-        // row. The stored text keeps its doubled quotes.
+        // row; a missing frequence, url or imagelogo is stored as "". The stored text keeps its
+        // doubled quotes.
         String name = sqlEscapeString(shoutcast.getName() + "");
-        String frequence = sqlEscapeString(shoutcast.getFrequence() + "");
-        String url = sqlEscapeString(shoutcast.getUrl() + "");
+        String frequence = sqlEscapeString(shoutcast.getFrequence());
+        String url = sqlEscapeString(shoutcast.getUrl());
         String stream = sqlEscapeString(shoutcast.getStream() + "");
-        String imagelogo = sqlEscapeString(shoutcast.getImagelogo() + "");
+        String imagelogo = sqlEscapeString(shoutcast.getImagelogo());
         String favori = sqlEscapeString(shoutcast.getFavori() + "");
 
         ContentValues values = new ContentValues();
@@ -186,6 +187,7 @@ public class DBChainesHelper {
                 sqlUnEscapeString(cursor.getString(1)), sqlUnEscapeString(cursor.getString(2)),
                 sqlUnEscapeString(cursor.getString(3)), sqlUnEscapeString(cursor.getString(4)),
                 sqlUnEscapeString(cursor.getString(5)), cursor.getInt(6));
+        cursor.close();
         return shoutcast;
     }
 
@@ -214,6 +216,7 @@ public class DBChainesHelper {
                 shoutcastList.add(shoutcast);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return shoutcastList;
     }
@@ -241,6 +244,7 @@ public class DBChainesHelper {
                 shoutcastList.add(shoutcast);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return shoutcastList;
     }

@@ -3,6 +3,7 @@ package com.drabevel.radiosportugal.activities;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.MotionEvent;
 
 import com.drabevel.radiosportugal.helpers.DBChainesHelper;
 import com.drabevel.radiosportugal.helpers.DBChainesHelperTest;
@@ -40,6 +41,28 @@ public class SplachScreanActivityTest {
 
         assertEquals(5, ShoutcastHelper.retrieveShoutcasts(splash).size());
         assertEquals(5, DBChainesHelper.getAllData().size());
+    }
+
+    @Test
+    public void tapWhileStationsLoadDoesNotWaitForThem() throws Exception {
+        DBChainesHelperTest.resetDatabase();
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
+        Thread splashThread;
+        // Holding DBChainesHelper's lock stalls the load inside the splash thread.
+        synchronized (DBChainesHelper.class) {
+            SplachScreanActivity splash = Robolectric.buildActivity(SplachScreanActivity.class).setup().get();
+            Field field = SplachScreanActivity.class.getDeclaredField("mSplashThread");
+            field.setAccessible(true);
+            splashThread = (Thread) field.get(splash);
+            while (splashThread.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(10);
+            }
+            Thread tap = new Thread(() -> splash.onTouchEvent(down));
+            tap.start();
+            tap.join(2000);
+            assertFalse(tap.isAlive());
+        }
+        splashThread.join();
     }
 
     @Test
