@@ -255,8 +255,6 @@ public class DBChainesHelper {
      */
     public static int updateData(Shoutcast shoutcast){
 
-        int row = 0;
-
         SQLiteDatabase db = open();
 
         ContentValues values = new ContentValues();
@@ -267,9 +265,8 @@ public class DBChainesHelper {
         values.put(KEY_IMAGELOGO, shoutcast.getImagelogo());
         values.put(KEY_FAVORI, shoutcast.getFavori());
 
-        row = db.update(REC_TABLE, values, KEY_ID + " = ?",
+        return db.update(REC_TABLE, values, KEY_ID + " = ?",
                 new String[] { String.valueOf(shoutcast.getId()) });
-        return row;
     }
 
     /**
