@@ -44,7 +44,7 @@ public class StartApp {
         Activity player = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 
-        ListView stations = (ListView) player.findViewById(R.id.list_shoutcasts);
+        ListView stations = player.findViewById(R.id.list_shoutcasts);
         for (int i = 0; i < stations.getCount(); i++) {
             System.out.println(stations.getItemAtPosition(i));
         }

@@ -32,9 +32,9 @@ public class PlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        mListView = (ListView) findViewById(R.id.list_shoutcasts);
-        mStatusView = (TextView) findViewById(R.id.text_status);
-        Button playPause = (Button) findViewById(R.id.button_play_pause);
+        mListView = findViewById(R.id.list_shoutcasts);
+        mStatusView = findViewById(R.id.text_status);
+        Button playPause = findViewById(R.id.button_play_pause);
 
         mPlayer = new MediaPlayer();
         mPlayer.setOnPreparedListener(mp -> {

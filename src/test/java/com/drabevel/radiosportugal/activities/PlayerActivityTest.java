@@ -39,7 +39,7 @@ public class PlayerActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ANTENA_STREAM), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addException(DataSource.toDataSource("https://rfm.pt/live"), new IOException("no stream"));
         mActivity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        mList = (ListView) mActivity.findViewById(R.id.list_shoutcasts);
+        mList = mActivity.findViewById(R.id.list_shoutcasts);
     }
 
     private String status() {
@@ -79,7 +79,7 @@ public class PlayerActivityTest {
         List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         mActivity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
-        mList = (ListView) mActivity.findViewById(R.id.list_shoutcasts);
+        mList = mActivity.findViewById(R.id.list_shoutcasts);
 
         mList.performItemClick(null, 0, 2);
         assertEquals("RFM : ERROR", status());
